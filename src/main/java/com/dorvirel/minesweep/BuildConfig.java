@@ -1,0 +1,5 @@
+package com.dorvirel.minesweep;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
