@@ -168,6 +168,7 @@ public class MineSweep extends Activity {
 		mainView.removeAllViews();
 
 		score = 0;
+		revealed = 0;
 
 		Display display = getWindowManager().getDefaultDisplay();
 		
@@ -598,8 +599,9 @@ public class MineSweep extends Activity {
 	}
 
 	public boolean isWin() {
-		// The game is won once every non-mine cell is open, e.g. 10*10 - 5 = 95.
-		return revealed == mineRows * mineRows - mines;
+		// The game is won once every non-mine cell is open, e.g. 10*10 - 5 = 95; a game already
+		// over, whose cells revealAllMines opens, is not won.
+		return status != GAME_OVER && revealed == mineRows * mineRows - mines;
 	}
 
 	public void hideGameEndButtons() {
