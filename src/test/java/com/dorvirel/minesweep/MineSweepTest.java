@@ -215,6 +215,8 @@ public class MineSweepTest {
 
 	@Test
 	public void aLossMarksWrongFlagsKeepsRightOnesAndShowsOnlyFail() {
+		// With one empty cell flagged, all mines but one flagged and every numbered cell open, the
+		// loss leaves the cells that a win needs to be opened by the empty cells' spread.
 		start(1);
 		MineGridView wrong = first(k -> k == 0);
 		wrong.performLongClick();
@@ -301,7 +303,7 @@ public class MineSweepTest {
 		start(2);
 		first(k -> k > 0).performClick();
 		idle(3000);
-		first(k -> k == MINE).performClick();
+		openEverySafeCell();
 		assertEquals(1, shadowOf(game).getResultCode());
 		assertEquals(3, shadowOf(game).getResultIntent().getIntExtra(Main.EXTRA_SCORE, -1));
 	}
