@@ -1,5 +1,6 @@
 package com.lorvilix.banner.g;
 
+import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -20,8 +21,10 @@ final public class BannerLayout extends RelativeLayout {
 		this.imageView.setOnClickListener(onClickListener);
 	}
 
-	protected BannerLayout() {
-		super(null);
+	protected BannerLayout(Context context) {
+		super(context);
+		imageView = new ImageView(context);
+		addView(imageView);
 	}
 
 	private ImageView imageView;
