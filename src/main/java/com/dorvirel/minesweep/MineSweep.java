@@ -612,6 +612,9 @@ public class MineSweep extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (timerCountdown != null) {
+			timerCountdown.cancel();
+		}
 		super.onDestroy();
 	}
 
