@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import com.lorvilix.banner.AdBanner;
 import com.lorvilix.banner.RecevieAdListener;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 /**
@@ -228,9 +227,7 @@ public class MineSweep extends Activity {
 		hideGameEndButtons();
 
 		// Add mines
-		int[] dim = { rows, rows };
-		mineGrids = (MineGridView[][]) Array.newInstance(MineGridView.class,
-				dim);
+		mineGrids = new MineGridView[rows][rows];
 		// Cell (i, j) has index i*rows + j, matching the inArray check below.
 		int[] rndms = getRandomMines(0, rows * rows - 1, mines);
 		MineListener mL = new MineListener();
