@@ -47,7 +47,7 @@ public class MineGridView extends View {
 	 */
 	private void init() {
 		mineDrawables = new Drawable[MINE_SIZE];
-		mineDrawables[0] = getResources().getDrawable(R.drawable.blank);
+		mineDrawables[STATUS_SEAL] = getResources().getDrawable(R.drawable.blank);
 		mineDrawables[STATUS_FLAG] = getResources().getDrawable(R.drawable.bombflagged);
 		mineDrawables[MINE_MINE] = getResources().getDrawable(R.drawable.bombrevealed);
 		mineDrawables[MINE_RED_MINE] = getResources().getDrawable(R.drawable.bombdeath);

@@ -246,7 +246,7 @@ public class MineSweep extends Activity {
 				if (inArray(i * rows + j, rndms)) {
 					// Mines must all be placed before any counting, which is why counting is a
 					// second pass.
-					mgv.setMine(3);
+					mgv.setMine(MineGridView.MINE_MINE);
 				}
 				mineGrids[i][j] = mgv;
 			}
@@ -491,8 +491,8 @@ public class MineSweep extends Activity {
 	 */
 	public void saveScore() {
 		Intent intent = new Intent();
-		intent.putExtra("GAME_SCORE", score);
-		setResult(1, intent);
+		intent.putExtra(Main.EXTRA_SCORE, score);
+		setResult(Main.RESULT_SAVESCORE, intent);
 	}
 
 	/**
@@ -501,8 +501,9 @@ public class MineSweep extends Activity {
 	 * @param mine
 	 */
 	public void setMineNumber(MineGridView mine) {
-		// Counting starts at 6 and adds one per mined neighbour, so two mined neighbours give 8.
-		int n = 6;
+		// Counting starts at MINE_ZERO and adds one per mined neighbour, so two mined neighbours give
+		// MINE_TWO.
+		int n = MineGridView.MINE_ZERO;
 
 		int x = mine.getIdxX();
 		int y = mine.getIdxY();
