@@ -70,14 +70,13 @@ public class MineGridView extends View {
 	public MineGridView(Context context, MineSweep msm, int idxX, int idxY, int px) {
 		super(context);
 		init();
-		// Read after init so the sealed status selects the blank cell art.
-		Drawable background = mineDrawables[status];
 		width = px;
 		height = px;
 		this.idxX = idxX;
 		this.idxY = idxY;
 		this.msm = msm;
-		setBackgroundDrawable(background);
+		// The sealed status that init sets selects the blank cell art.
+		setBackgroundDrawable(mineDrawables[status]);
 	}
 
 	/**

@@ -591,7 +591,7 @@ public class MineSweep extends Activity {
 		disableAllMineGrid();
 
 		// The score is reported only when the auto high-score setting is on.
-		if (Preferences.autoHignScore(MineSweep.this)) {
+		if (Preferences.autoHignScore(this)) {
 			saveScore();
 		}
 	}
